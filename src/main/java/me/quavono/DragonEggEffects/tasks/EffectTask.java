@@ -37,9 +37,9 @@ public class EffectTask extends BukkitRunnable {
     private final Set<UUID> activePlayers = new HashSet<>();
 
     /**
-     * Tracks when an admin was last notified, to prevent chat spam.
+     * Tracks when each admin may next be notified, to prevent chat spam.
      */
-    private final Map<UUID, Long> lastNotify = new HashMap<>();
+    private final Map<UUID, Long> nextNotifyTime = new HashMap<>();
 
     /**
      * Constructs the task with a reference to the main plugin.
@@ -103,14 +103,13 @@ public class EffectTask extends BukkitRunnable {
         if (!player.hasPermission("dragonegg.admin")) return;
 
         long now = System.currentTimeMillis();
-        // The stored value is the next allowed time, not the last send. With no entry the default
-        // 0 means the first alert always goes out.
-        if (lastNotify.getOrDefault(player.getUniqueId(), 0L) > now) return;
+        // With no entry the default 0 means the first alert always goes out.
+        if (nextNotifyTime.getOrDefault(player.getUniqueId(), 0L) > now) return;
 
         plugin.getMessageManager().sendCritical(player, "You are holding a Dragon Egg, but no effects are configured! Use /de settings.");
 
         // 30 second cooldown between notifications
-        lastNotify.put(player.getUniqueId(), now + 30000L);
+        nextNotifyTime.put(player.getUniqueId(), now + 30000L);
     }
 
     /**
