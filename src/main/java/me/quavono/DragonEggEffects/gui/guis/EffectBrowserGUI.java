@@ -45,7 +45,6 @@ public class EffectBrowserGUI extends BaseGUI {
 			// Effects 0-35 fill the first four rows. Later ones shift by 3, so effect 36 lands in
 			// slot 39 and slots 36-38 stay free.
 			if (count <= 35) slot = count;
-			else if (count <= 38) slot = count + 3;
 			else slot = count + 3;
 			
 			// Slots 45 and 53 hold Back and Reset, so effects 42 and 50 are skipped, as is every
